@@ -1,0 +1,86 @@
+package com.quanora.brainchat.ui.activities
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import b2.o_2
+import com.quanora.brainchat.databinding.ActivitySplashScreenBinding
+import com.quanora.brainchat.ui.viewmodels.SplashScreenViewModel
+import java.util.concurrent.Executor
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import r5.c_2
+import r5.f0_2
+import v6.a_2
+
+class SplashScreenActivity : ComponentActivity() {
+
+    private lateinit var binding: ActivitySplashScreenBinding
+
+    private val viewModel: SplashScreenViewModel by viewModels()
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        binding = ActivitySplashScreenBinding.inflate(layoutInflater)
+
+        setContentView(binding.root)
+
+        binding.txtVersion.text = "v2.1.0"
+
+        // Must be assigned before the consent request below, which reads it back with !! and would
+        // throw if it were still null.
+        viewModel.activity = this
+
+        // Request an update of the consent information on the executor of the consent library
+        val splashViewModel = viewModel
+
+        // The flag is set on the builder before the parameters object is constructed from it on
+        // the next lines.
+        val parametersBuilder = a_2()
+        parametersBuilder.a = false
+        val parameters = a_2(parametersBuilder)
+
+        val consentInformation = c_2.a(splashViewModel.activity!!).h.g() as f0_2
+
+        val activity = splashViewModel.activity!!
+
+        // Both callbacks report to the view model. On success it receives the same
+        // consentInformation instance fetched above.
+        val requestManager = consentInformation.b
+
+        (requestManager.H as Executor).execute(
+            o_2(
+                requestManager,
+                activity,
+                parameters,
+                { splashViewModel.onConsentInfoUpdated(consentInformation) },
+                { formError -> splashViewModel.onConsentInfoUpdateFailed(formError) }
+            )
+        )
+
+        // collectLatest cancels handling of an earlier event when a newer one arrives. Only
+        // NavigateBack finishes the activity.
+        lifecycleScope.launch {
+
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+
+                viewModel.events.collectLatest { event ->
+
+                    if (event == SplashScreenViewModel.Event.NavigateBack) finish()
+
+                }
+
+            }
+
+        }
+
+    }
+
+}

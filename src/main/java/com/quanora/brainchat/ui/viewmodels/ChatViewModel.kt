@@ -1,0 +1,309 @@
+package com.quanora.brainchat.ui.viewmodels
+
+import adapters.MessageAdapter
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.ChatService
+import billing.BillingManager
+import com.google.android.gms.internal.play_billing.p_2
+import com.onesignal.v3_2
+import helpers.BillingConnectionListener
+import helpers.PreferencesHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import l3.q_2
+import l3.r_2
+import states.ChatState
+import usecases.ChatUseCase
+
+/**
+ * Owns the chat state, the billing connection setup, welcome-message generation and paging of
+ * stored messages into the adapter.
+ */
+class ChatViewModel(
+
+    private val context: Context,
+    private val useCase: ChatUseCase
+
+) : ViewModel() {
+
+    private val billingClient = BillingManager(context)
+
+    private val chatApi = PreferencesHelper(context)
+
+    private val userPreferences = ChatService(context, chatApi.getUserId())
+
+    private val stateFlowMutable = MutableStateFlow(value = ChatState("", false, false, false))
+
+    val state = stateFlowMutable.asStateFlow()
+
+    /**
+     * RENDEZVOUS means a send suspends until a collector takes the event. Nothing is buffered.
+     */
+    private val eventChannel = Channel<Any>(Channel.RENDEZVOUS)
+
+    val events = eventChannel.receiveAsFlow()
+
+    lateinit var activity: Activity
+
+    /**
+     * Gate for paging: true allows another page request. Once a page comes back empty it stays
+     * false, so paging stops for good.
+     */
+    private var isLoadingMore = true
+
+    private val messageAdapter = MessageAdapter(context, ArrayList())
+
+    init {
+
+        v3_2.G(false, null)
+
+        v3_2.O("isLoggedIn", "true")
+
+        // The tag value is the string "true" or "false", not a boolean.
+        v3_2.O("premium", chatApi.isPremium().let { userIsPremium -> if (userIsPremium) "true" else "false" })
+
+        billingClient.listener = {
+
+            stateFlowMutable.update { it.copy(userIsPremium = chatApi.isPremium()) }
+
+        }
+
+        userPreferences.listener = { _ ->
+
+            stateFlowMutable.update { it.copy(isGeneratingWelcomeMessage = false) }
+
+        }
+
+        messageAdapter.listener = {
+
+            loadMoreMessages(messageAdapter.a())
+
+        }
+
+        // This local shadows the property. this.billingClient is the BillingManager passed to the
+        // helper.
+        val billingClient = billingClient.client as l3.a_2
+
+        val startConnectionHelper = BillingConnectionListener(this.billingClient)
+
+        // Bind the billing client to the Play Store billing service
+        run startConnection@{
+
+            val setupResult: l3.f_2
+
+            // Each branch's log message names the client condition it handles. Only the last
+            // branch attempts a bind.
+            if (billingClient.a()) {
+
+                p_2.d("BillingClient", "Service connection is valid. No need to re-initialize.")
+                setupResult = q_2.i
+
+            } else if (billingClient.a == 1) {
+
+                p_2.e("BillingClient", "Client is already in the process of connecting to billing service.")
+                setupResult = q_2.d
+
+            } else if (billingClient.a == 3) {
+
+                p_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.")
+                setupResult = q_2.j
+
+            } else {
+
+                // Set before binding so that a repeated call takes the "already connecting" branch
+                // above.
+                billingClient.a = 1
+
+                val broadcastManager = billingClient.d
+                val filter = IntentFilter("com.android.vending.billing.PURCHASES_UPDATED")
+                filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING")
+                val receiver = broadcastManager.F as r_2
+                val receiverContext = broadcastManager.E as Context
+
+                // The flag keeps the receiver from being registered twice.
+                if (!receiver.b) {
+
+                    receiverContext.registerReceiver(receiver.c.F as r_2, filter)
+                    receiver.b = true
+
+                }
+
+                p_2.d("BillingClient", "Starting in-app billing setup.")
+
+                // The connection object must exist before bindService, which takes it as an
+                // argument.
+                billingClient.g = l3.p_2(billingClient, startConnectionHelper)
+
+                val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
+                intent.setPackage("com.android.vending")
+
+                // The bind intent is resolved and then rebound as an explicit component. It
+                // proceeds only if the service belongs to com.android.vending and has a name.
+                val services = billingClient.e.packageManager.queryIntentServices(intent, 0)
+
+                if (services != null && !services.isEmpty()) {
+
+                    val serviceInfo = services[0].serviceInfo
+
+                    if (serviceInfo != null) {
+
+                        val packageName = serviceInfo.packageName
+                        val name = serviceInfo.name
+                        val message: String
+
+                        if ("com.android.vending" == packageName && name != null) {
+
+                            val explicitIntent = Intent(intent)
+                            explicitIntent.component = ComponentName(packageName, name)
+                            explicitIntent.putExtra("playBillingLibraryVersion", billingClient.b)
+
+                            if (billingClient.e.bindService(explicitIntent, billingClient.g, 1)) {
+
+                                p_2.d("BillingClient", "Service was bonded successfully.")
+                                // Returns early, so a successful bind reports no setup result from
+                                // here.
+                                return@startConnection
+
+                            }
+
+                            message = "Connection to Billing service is blocked."
+
+                        } else {
+
+                            message = "The device doesn't have valid Play Store."
+
+                        }
+
+                        p_2.e("BillingClient", message)
+
+                    }
+
+                }
+
+                // Every failure path ends here, resetting the state to 0 and reporting q_2.c.
+                billingClient.a = 0
+                p_2.d("BillingClient", "Billing service unavailable on device.")
+                setupResult = q_2.c
+
+            }
+
+            // Reached by the first three branches and by the failure path.
+            startConnectionHelper.a(setupResult)
+
+        }
+
+        stateFlowMutable.update { it.copy(userIsPremium = chatApi.isPremium()) }
+
+        // An empty first page (offset 0) means there is no history. The welcome flag is set at
+        // once, so the UI shows it during the 2000 ms wait.
+        if (useCase.getMessages(0).isEmpty()) {
+
+            stateFlowMutable.update { it.copy(isGeneratingWelcomeMessage = true) }
+
+            // The delay runs on the main looper; the generation itself then moves to IO.
+            Handler(Looper.getMainLooper()).postDelayed(
+                { generateWelcomeMessage() },
+                2000
+            )
+
+        }
+
+    }
+
+    fun generateWelcomeMessage() {
+
+        stateFlowMutable.update { it.copy(isGeneratingWelcomeMessage = true) }
+
+        viewModelScope.launch(Dispatchers.IO) {
+
+            userPreferences.generateWelcomeMessage()
+
+        }
+
+    }
+
+    /**
+     * Each page is prepended at index 0 and the inserted range is notified. For example, 20
+     * messages fill positions 0..19 and push older rows down.
+     */
+    fun loadMoreMessages(offset: Int) {
+
+        if (isLoadingMore.not()) return
+
+        isLoadingMore = false
+
+        val list = useCase.getMessages(offset)
+
+        if (list.isNotEmpty()) {
+
+            val insertIndex = 0
+
+            messageAdapter.messages.addAll(insertIndex, list)
+            messageAdapter.a.c(insertIndex, list.size)
+
+            isLoadingMore = true
+
+        }
+
+    }
+
+    fun sendMessage(
+        from: String,
+        userMessage: String
+    ) {
+
+        // Set before the launch, so the UI sees streaming start immediately. It is cleared only
+        // after sendMessageStreamly returns.
+        stateFlowMutable.update { it.copy(isStreaming = true) }
+
+        viewModelScope.launch(Dispatchers.IO) {
+
+            useCase.sendMessageStreamly(
+                from = from,
+                userMessage = userMessage
+            )
+
+            stateFlowMutable.update { it.copy(isStreaming = false) }
+
+        }
+
+    }
+
+    fun removeLastErrorMessage() {
+
+        // An empty list returns early, so lastIndex is never -1.
+        if (messageAdapter.a() < 1) return
+
+        val lastIndex = messageAdapter.a() - 1
+
+        val messages = messageAdapter.messages
+
+        val role = messages[lastIndex].role
+
+        // Only a trailing "error" or "noMessagesLeft" item is removed; regular messages are left
+        // in place.
+        if (role == "error" || role == "noMessagesLeft") {
+
+            val index = messageAdapter.a() - 1
+
+            messages.removeAt(index)
+            messageAdapter.a.d(index)
+
+        }
+
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.quanora.brainchat.ui.viewmodels
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.webkit.WebView
+import androidx.activity.f_2
+import androidx.activity.result.c_2
+import androidx.appcompat.widget.l4_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import builder.ConsentFormBuilder
+import consent.ConsentComponent
+import consent.ConsentError
+import consent.ConsentFormDependencies
+import consent.ConsentFormErrorListener
+import consent.ConsentFormLoadedListener
+import consent.ConsentFormLoader
+import consent.ConsentFormParams
+import consent.ConsentFormProvider
+import consent.ConsentFormSupport
+import consent.ConsentRequest
+import consent.ConsentWebBridge
+import consent.ConsentWebView
+import consent.FormLoadListeners
+import consent.MainThread
+import consent.WebConsentForm
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import preferences.UserPreferences
+import usecase.LoginUseCase
+import usecase.RemoteConfigUseCase
+import util.Checks
+import web.ConsentWebViewClient
+
+class SplashScreenViewModel(
+    context: Context,
+    val remoteConfigUseCase: RemoteConfigUseCase,
+    val loginUseCase: LoginUseCase
+) : ViewModel() {
+
+    var activity: Activity? = null
+
+    val consentHelper = UserPreferences(context)
+    val activityResultLauncher = c_2(context)
+
+
+    val _event = Channel<Any>()
+    val events = _event.receiveAsFlow()
+
+
+    companion object {
+        /**
+         * Fetches the remote configuration.
+         */
+        fun fetchRemoteConfig(viewModel: SplashScreenViewModel) {
+            // Runs in viewModelScope, so the fetch is cancelled once this view model is cleared.
+            viewModel.viewModelScope.launch {
+                viewModel.remoteConfigUseCase.initialize()
+            }
+        }
+    }
+
+
+    /**
+     * Check if the user is logged in
+     */
+    fun checkLoginState() {
+        // trySend never suspends, so the result arrives only if a collector is already waiting on
+        // events.
+        viewModelScope.launch(Dispatchers.IO) {
+            _event.trySend(loginUseCase.isUserLoggedIn())
+        }
+    }
+
+    /**
+     * Loads the consent form into a web view for the current [activity].
+     * Reports an error to the failure listener when no form can be built.
+     *
+     * @param consentRequestParameters The parameters for the consent request.
+     */
+    fun showConsentForm(consentRequestParameters: ConsentRequest) {
+        // Requires activity to be set first; a null activity throws here before any form work
+        // starts.
+        val currentActivity = activity!!
+        // Load and failure both lead to the login check, so startup continues whether or not the
+        // form is shown.
+        val onFormLoaded = ConsentFormLoadedListener {
+            checkLoginState()
+        }
+        val onError = ConsentFormErrorListener {
+            checkLoginState()
+        }
+        val formLoader = ConsentComponent.from(currentActivity).formLoaderProvider.get() as ConsentFormLoader
+        val mainHandler = MainThread.handler
+        // The WebView below must be created on the main thread; any other thread gets an
+        // IllegalStateException.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw IllegalStateException("Method must be call on main thread.")
+        }
+        val formParams = formLoader.formParams.get() as ConsentFormParams?
+        if (formParams == null) {
+            onError.onFormError(ConsentError("No available form can be built.", 3).toFormError())
+        } else {
+            val builder = formLoader.builderProvider.get() as ConsentFormBuilder
+            builder.formParams = formParams
+            val form = (l4_2(builder.component as ConsentComponent, formParams).I as ConsentFormProvider).get() as WebConsentForm
+            val dependencies = form.dependencies as ConsentFormDependencies
+            val bridge = dependencies.webBridgeProvider.get() as ConsentWebBridge
+            val handler = MainThread.handler
+            Checks.checkNotNull(handler)
+            val support = (dependencies.support as ConsentFormSupport).get()
+            val consentWebView = ConsentWebView(bridge, handler, support)
+            form.webView = consentWebView
+            // Color 0 is fully transparent, leaving the page's own content as the only visible
+            // background.
+            consentWebView.setBackgroundColor(0)
+            consentWebView.settings.javaScriptEnabled = true
+            consentWebView.webViewClient = ConsentWebViewClient(consentWebView)
+            // Listeners are attached before the page is loaded, so an early load or error callback
+            // reaches them.
+            form.listeners.set(FormLoadListeners(onFormLoaded, onError))
+            val webView: WebView = form.webView
+            val params = form.params
+            // Relative references in the html resolve against baseUrl; no history URL is recorded.
+            webView.loadDataWithBaseURL(params.baseUrl, params.html, "text/html", "UTF-8", null)
+            // Gives up on the form if it has not loaded within ten seconds
+            handler.postDelayed(f_2(23, form), 10000L)
+        }
+    }
+}
