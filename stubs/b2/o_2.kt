@@ -1,0 +1,31 @@
+// Stand-in for the consent library's update task (part of the ad service, not rebuilt here): it
+// updates the consent information, then answers on the main thread.
+package b2
+
+import android.app.Activity
+import consent.ConsentError
+import consent.FormError
+import consent.MainThread
+import r5.ConsentRequestManager
+import v6.a_2
+
+class o_2(
+    private val manager: ConsentRequestManager,
+    private val activity: Activity,
+    private val parameters: a_2,
+    private val onSuccess: () -> Unit,
+    private val onFailure: (FormError) -> Unit
+) : Runnable {
+
+    override fun run() {
+        if (activity.isFinishing) {
+            val error = ConsentError("The activity is finishing.", 1).toFormError()
+            MainThread.handler.post { onFailure(error) }
+            return
+        }
+        // The stand-in's form applies to every user not tagged as under the age of consent.
+        manager.information.isConsentFormAvailable = !parameters.a
+        MainThread.handler.post(onSuccess)
+    }
+
+}

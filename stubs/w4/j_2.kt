@@ -1,0 +1,23 @@
+// Stand-in for the sign-in intent builder and its logger (a sign-in service, not rebuilt here).
+package w4
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+
+object j_2 {
+
+    val a = Logger("GoogleSignIn")
+
+    /** The sign-in Intent for [options], aimed at this app. */
+    fun a(context: Context, options: GoogleSignInOptions): Intent =
+        Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
+            .setPackage(context.packageName)
+            .putExtra("scopes", options.E.map { it.uri }.toTypedArray())
+
+    class Logger(private val tag: String) {
+        fun a(message: String) = Log.d(tag, message)
+    }
+
+}
