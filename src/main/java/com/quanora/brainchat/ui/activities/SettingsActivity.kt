@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.quanora.brainchat.databinding.ActivitySettingsBinding
+import com.quanora.brainchat.di.ViewModelFactory
 import com.quanora.brainchat.ui.viewmodels.SettingsViewModel
 import kotlinx.coroutines.launch
 
@@ -16,7 +17,7 @@ class SettingsActivity : ComponentActivity() {
 
     private lateinit var binding: ActivitySettingsBinding
 
-    private val viewModel: SettingsViewModel by viewModels()
+    private val viewModel: SettingsViewModel by viewModels { ViewModelFactory(this) }
 
     /**
      * Back presses route through the view model, so the system back key ends in the same Back
@@ -43,6 +44,8 @@ class SettingsActivity : ComponentActivity() {
         binding = ActivitySettingsBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
+
+        onBackPressedDispatcher.addCallback(this, backPressedHandler)
 
         binding.versionTxt.text = "v2.1.0"
 

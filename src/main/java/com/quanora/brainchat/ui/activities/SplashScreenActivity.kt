@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import b2.o_2
 import com.quanora.brainchat.databinding.ActivitySplashScreenBinding
+import com.quanora.brainchat.di.ViewModelFactory
 import com.quanora.brainchat.ui.viewmodels.SplashScreenViewModel
 import java.util.concurrent.Executor
 import kotlinx.coroutines.flow.collectLatest
@@ -21,7 +22,7 @@ class SplashScreenActivity : ComponentActivity() {
 
     private lateinit var binding: ActivitySplashScreenBinding
 
-    private val viewModel: SplashScreenViewModel by viewModels()
+    private val viewModel: SplashScreenViewModel by viewModels { ViewModelFactory(this) }
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {

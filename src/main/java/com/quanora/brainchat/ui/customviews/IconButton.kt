@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.SoundEffectConstants
 import android.view.View
+import androidx.core.graphics.drawable.DrawableCompat
 import com.quanora.brainchat.R
-import f0.b_2
 
 class IconButton(
     context: Context,
@@ -48,9 +48,9 @@ class IconButton(
 
         if (isEnabled) {
 
-            if (enabledTint != Color.TRANSPARENT) b_2.g(icon, enabledTint)
+            if (enabledTint != Color.TRANSPARENT) DrawableCompat.setTint(icon, enabledTint)
 
-        } else b_2.g(icon, disabledTint)
+        } else DrawableCompat.setTint(icon, disabledTint)
 
         // The icon fills the view inside its padding. For example, a 48px view with 8px padding
         // gives bounds 8..40.

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import api.ChatService
 import billing.BillingManager
 import com.google.android.gms.internal.play_billing.p_2
-import com.onesignal.v3_2
+import com.onesignal.OneSignal
 import helpers.BillingConnectionListener
 import helpers.PreferencesHelper
 import kotlinx.coroutines.Dispatchers
@@ -68,12 +68,12 @@ class ChatViewModel(
 
     init {
 
-        v3_2.G(false, null)
+        OneSignal.promptForPushNotifications(false, null)
 
-        v3_2.O("isLoggedIn", "true")
+        OneSignal.sendTag("isLoggedIn", "true")
 
         // The tag value is the string "true" or "false", not a boolean.
-        v3_2.O("premium", chatApi.isPremium().let { userIsPremium -> if (userIsPremium) "true" else "false" })
+        OneSignal.sendTag("premium", chatApi.isPremium().let { userIsPremium -> if (userIsPremium) "true" else "false" })
 
         billingClient.listener = {
 
@@ -89,7 +89,7 @@ class ChatViewModel(
 
         messageAdapter.listener = {
 
-            loadMoreMessages(messageAdapter.a())
+            loadMoreMessages(messageAdapter.getItemCount())
 
         }
 
@@ -252,7 +252,7 @@ class ChatViewModel(
             val insertIndex = 0
 
             messageAdapter.messages.addAll(insertIndex, list)
-            messageAdapter.a.c(insertIndex, list.size)
+            messageAdapter.notifyItemRangeInserted(insertIndex, list.size)
 
             isLoadingMore = true
 
@@ -285,9 +285,9 @@ class ChatViewModel(
     fun removeLastErrorMessage() {
 
         // An empty list returns early, so lastIndex is never -1.
-        if (messageAdapter.a() < 1) return
+        if (messageAdapter.getItemCount() < 1) return
 
-        val lastIndex = messageAdapter.a() - 1
+        val lastIndex = messageAdapter.getItemCount() - 1
 
         val messages = messageAdapter.messages
 
@@ -297,10 +297,10 @@ class ChatViewModel(
         // in place.
         if (role == "error" || role == "noMessagesLeft") {
 
-            val index = messageAdapter.a() - 1
+            val index = messageAdapter.getItemCount() - 1
 
             messages.removeAt(index)
-            messageAdapter.a.d(index)
+            messageAdapter.notifyItemRemoved(index)
 
         }
 

@@ -3,17 +3,18 @@ package com.quanora.brainchat.ui.viewmodels
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModel
+import auth.GoogleAuthClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
-import com.onesignal.v3_2
-import d5.b_2
+import com.onesignal.OneSignal
 import helpers.PreferencesHelper
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import states.LoginState
-import usecases.LoginUseCase
+import usecase.LoginUseCase
+import util.Checks
 import w4.j_2
 
 /**
@@ -40,13 +41,13 @@ class LoginViewModel(
     init {
 
         // Sign-in options based on the default ones with the e-mail scope added
-        val defaultSignInOptions = GoogleSignInOptions.N
+        val defaultSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN
 
         HashSet<Scope>()
 
         HashMap<Any, Any>()
 
-        i7.f_2.i(defaultSignInOptions)
+        Checks.checkNotNull(defaultSignInOptions)
 
         val scopes = HashSet(defaultSignInOptions.E)
         val serverAuthCodeRequested = defaultSignInOptions.H
@@ -90,7 +91,7 @@ class LoginViewModel(
             logSessionId
         )
 
-        val googleSignInClient = b_2(
+        val googleSignInClient = GoogleAuthClient(
             context,
             googleSignInOptions
         )
@@ -132,9 +133,9 @@ class LoginViewModel(
         preferences = PreferencesHelper(context)
 
         // These are the same keys ChatViewModel sets on creation; here both get "false".
-        v3_2.O("isLoggedIn", "false")
+        OneSignal.sendTag("isLoggedIn", "false")
 
-        v3_2.O("premium", "false")
+        OneSignal.sendTag("premium", "false")
 
         val editor = preferences.editor
 

@@ -22,14 +22,16 @@ import consent.ConsentFormSupport
 import consent.ConsentRequest
 import consent.ConsentWebBridge
 import consent.ConsentWebView
+import consent.FormError
 import consent.FormLoadListeners
 import consent.MainThread
 import consent.WebConsentForm
+import helpers.PreferencesHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import preferences.UserPreferences
+import r5.f0_2
 import usecase.LoginUseCase
 import usecase.RemoteConfigUseCase
 import util.Checks
@@ -43,7 +45,7 @@ class SplashScreenViewModel(
 
     var activity: Activity? = null
 
-    val consentHelper = UserPreferences(context)
+    val consentHelper = PreferencesHelper(context)
     val activityResultLauncher = c_2(context)
 
 
@@ -63,15 +65,29 @@ class SplashScreenViewModel(
         }
     }
 
+    init {
+        fetchRemoteConfig(this)
+    }
+
+    enum class Event { NavigateBack }
+
+    /**
+     * Shows the consent form when one is available, else goes on to the login check.
+     */
+    fun onConsentInfoUpdated(consentInformation: f0_2) {
+        if (consentInformation.isConsentFormAvailable) showConsentForm(ConsentRequest()) else checkLoginState()
+    }
+
+    fun onConsentInfoUpdateFailed(error: FormError) = checkLoginState()
+
 
     /**
      * Check if the user is logged in
      */
     fun checkLoginState() {
-        // trySend never suspends, so the result arrives only if a collector is already waiting on
-        // events.
+        // send suspends until a collector takes the result, so it is not lost while none waits.
         viewModelScope.launch(Dispatchers.IO) {
-            _event.trySend(loginUseCase.isUserLoggedIn())
+            _event.send(loginUseCase.isUserLoggedIn())
         }
     }
 

@@ -1,0 +1,3 @@
+package state
+
+data class SettingsState(val isChatClear: Boolean, val isLoggedIn: Boolean)

@@ -1,0 +1,8 @@
+package states
+
+data class ChatState(
+    val message: String,
+    val userIsPremium: Boolean,
+    val isGeneratingWelcomeMessage: Boolean,
+    val isStreaming: Boolean
+)

@@ -1,0 +1,3 @@
+package states
+
+data class LoginState(val isLoggedIn: Boolean)
