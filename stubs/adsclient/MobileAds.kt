@@ -41,10 +41,6 @@ class AdsService {
 
     private var callback: InitializationCallback? = null
 
-    private var adapterCreator: tk? = null
-
-    private var configuration: RequestConfigurationParcel? = null
-
     var initializations = 0
         private set
 
@@ -52,13 +48,10 @@ class AdsService {
         this.callback = callback
     }
 
-    fun setAdapterCreator(creator: tk) {
-        adapterCreator = creator
-    }
+    /** The stand-in loads no ads, so it needs neither adapters nor a request configuration. */
+    fun setAdapterCreator(creator: tk) = Unit
 
-    fun setRequestConfiguration(parcel: RequestConfigurationParcel) {
-        configuration = parcel
-    }
+    fun setRequestConfiguration(parcel: RequestConfigurationParcel) = Unit
 
     fun initialize() {
         initializations++
