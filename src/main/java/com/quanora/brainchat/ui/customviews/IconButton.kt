@@ -31,7 +31,7 @@ class IconButton(
         // array. Reordering the attributes there changes what these reads return.
         icon = array.getDrawable(3)
         isEnabled = array.getBoolean(1, true)
-        // TRANSPARENT acts as "no enabled tint". In that case onDraw applies no tint while
+        // TRANSPARENT acts as "no enabled tint". In that case onDraw clears any tint while
         // enabled.
         enabledTint = array.getColor(2, Color.TRANSPARENT)
         disabledTint = array.getColor(0, Color.GRAY)
@@ -49,6 +49,7 @@ class IconButton(
         if (isEnabled) {
 
             if (enabledTint != Color.TRANSPARENT) DrawableCompat.setTint(icon, enabledTint)
+            else DrawableCompat.setTintList(icon, null)
 
         } else DrawableCompat.setTint(icon, disabledTint)
 

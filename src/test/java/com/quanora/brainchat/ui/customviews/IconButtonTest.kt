@@ -2,6 +2,7 @@ package com.quanora.brainchat.ui.customviews
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import com.quanora.brainchat.R
@@ -9,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -17,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IconButtonTest {
 
-    private val button = LayoutInflater.from(RuntimeEnvironment.getApplication())
+    private var button = LayoutInflater.from(RuntimeEnvironment.getApplication())
         .inflate(R.layout.activity_settings, null).findViewById<IconButton>(R.id.btnBack)
         .apply { layout(0, 0, 48, 48) }
 
@@ -41,6 +43,16 @@ class IconButtonTest {
         button.isEnabled = false
         assertEquals(0xFF9E9E9E.toInt(), centrePixel())
         assertFalse(touch(MotionEvent.ACTION_DOWN, 10f))
+    }
+
+    @Test
+    fun withoutAnEnabledTintDrawsTheIconsOwnColourOnceEnabledAgain() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.iconDrawable, "@drawable/ic_back").build()
+        button = IconButton(RuntimeEnvironment.getApplication(), attrs).apply { layout(0, 0, 48, 48) }
+        button.isEnabled = false
+        assertEquals(Color.GRAY, centrePixel())
+        button.isEnabled = true
+        assertEquals(0xFFFFFFFF.toInt(), centrePixel())
     }
 
 }
