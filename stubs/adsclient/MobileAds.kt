@@ -63,7 +63,7 @@ class AdsService {
 /** -1 leaves a tag unset. */
 class RequestConfiguration(val tagForChildDirectedTreatment: Int = -1, val tagForUnderAgeOfConsent: Int = -1)
 
-class RequestConfigurationParcel(val configuration: RequestConfiguration)
+class RequestConfigurationParcel(configuration: RequestConfiguration)
 
 class InitializationCallback(private val manager: MobileAdsSettingManager) {
 
@@ -78,7 +78,7 @@ class InitializationCallback(private val manager: MobileAdsSettingManager) {
 class InitializeTask(
     private val manager: MobileAdsSettingManager,
     private val context: Context,
-    private val kind: Int
+    kind: Int
 ) : Runnable {
 
     override fun run() = manager.completeInitialization(context)

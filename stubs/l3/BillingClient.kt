@@ -43,14 +43,14 @@ class r_2(val c: ReceiverHolder) : BroadcastReceiver() {
 
 }
 
-/** A setup result: a billing response code and its message. */
-class f_2(val responseCode: Int, val debugMessage: String)
+/** A setup result: a billing response code. */
+class f_2(val responseCode: Int)
 
 object q_2 {
-    val c = f_2(3, "Billing service unavailable on device.")
-    val d = f_2(5, "Client is already in the process of connecting to billing service.")
-    val i = f_2(0, "")
-    val j = f_2(5, "Client was already closed and can't be reused.")
+    val c = f_2(3)
+    val d = f_2(5)
+    val i = f_2(0)
+    val j = f_2(5)
 }
 
 /** Reports a working connection to the listener once the service is connected. */

@@ -6,7 +6,7 @@ package androidx.activity
 import consent.ConsentError
 import consent.WebConsentForm
 
-class f_2(private val kind: Int, private val form: WebConsentForm) : Runnable {
+class f_2(kind: Int, private val form: WebConsentForm) : Runnable {
 
     override fun run() = form.failed(ConsentError("Consent form timed out.", 4).toFormError())
 

@@ -4,4 +4,4 @@ package androidx.activity.result
 
 import android.content.Context
 
-class c_2(val context: Context)
+class c_2(context: Context)

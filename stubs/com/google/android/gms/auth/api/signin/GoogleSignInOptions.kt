@@ -6,7 +6,7 @@ import android.accounts.Account
 import com.google.android.gms.common.api.Scope
 
 class GoogleSignInOptions(
-    val version: Int,
+    version: Int,
     val E: ArrayList<Scope>,
     val F: Account?,
     val G: Boolean,
