@@ -27,14 +27,12 @@ class IconButton(
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.IconButton)
 
-        // The literal indices must match each attribute's position in the IconButton styleable
-        // array. Reordering the attributes there changes what these reads return.
-        icon = array.getDrawable(3)
-        isEnabled = array.getBoolean(1, true)
+        icon = array.getDrawable(R.styleable.IconButton_iconDrawable)
+        isEnabled = array.getBoolean(R.styleable.IconButton_buttonEnabled, true)
         // TRANSPARENT acts as "no enabled tint". In that case onDraw clears any tint while
         // enabled.
-        enabledTint = array.getColor(2, Color.TRANSPARENT)
-        disabledTint = array.getColor(0, Color.GRAY)
+        enabledTint = array.getColor(R.styleable.IconButton_enabledTint, Color.TRANSPARENT)
+        disabledTint = array.getColor(R.styleable.IconButton_disabledTint, Color.GRAY)
         // The TypedArray must not be read after recycle.
         array.recycle()
 

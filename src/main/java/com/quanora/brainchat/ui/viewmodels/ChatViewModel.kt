@@ -14,6 +14,7 @@ import api.ChatService
 import billing.BillingManager
 import com.google.android.gms.internal.play_billing.p_2
 import com.onesignal.OneSignal
+import com.quanora.brainchat.models.MessageModel
 import helpers.BillingConnectionListener
 import helpers.PreferencesHelper
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +74,7 @@ class ChatViewModel(
         OneSignal.sendTag("isLoggedIn", "true")
 
         // The tag value is the string "true" or "false", not a boolean.
-        OneSignal.sendTag("premium", chatApi.isPremium().let { userIsPremium -> if (userIsPremium) "true" else "false" })
+        OneSignal.sendTag("premium", chatApi.isPremium().toString())
 
         billingClient.listener = {
 
@@ -295,12 +296,10 @@ class ChatViewModel(
 
         // Only a trailing "error" or "noMessagesLeft" item is removed; regular messages are left
         // in place.
-        if (role == "error" || role == "noMessagesLeft") {
+        if (role == MessageModel.ROLE_ERROR || role == MessageModel.ROLE_NO_MESSAGES_LEFT) {
 
-            val index = messageAdapter.getItemCount() - 1
-
-            messages.removeAt(index)
-            messageAdapter.notifyItemRemoved(index)
+            messages.removeAt(lastIndex)
+            messageAdapter.notifyItemRemoved(lastIndex)
 
         }
 

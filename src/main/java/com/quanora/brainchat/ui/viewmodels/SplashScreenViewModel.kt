@@ -2,6 +2,7 @@ package com.quanora.brainchat.ui.viewmodels
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.os.Looper
 import android.webkit.WebView
 import androidx.activity.f_2
@@ -130,9 +131,9 @@ class SplashScreenViewModel(
             val support = (dependencies.support as ConsentFormSupport).get()
             val consentWebView = ConsentWebView(bridge, handler, support)
             form.webView = consentWebView
-            // Color 0 is fully transparent, leaving the page's own content as the only visible
+            // A transparent background leaves the page's own content as the only visible
             // background.
-            consentWebView.setBackgroundColor(0)
+            consentWebView.setBackgroundColor(Color.TRANSPARENT)
             consentWebView.settings.javaScriptEnabled = true
             consentWebView.webViewClient = ConsentWebViewClient(consentWebView)
             // Listeners are attached before the page is loaded, so an early load or error callback
