@@ -87,7 +87,7 @@ class InitializeTask(
 
 class ClientSingletons private constructor() {
 
-    val flags: Map<String, Any> = mapOf(be.F8 to false)
+    val flags = mapOf(be.F8 to false)
 
     companion object {
         val instance = ClientSingletons()

@@ -13,7 +13,7 @@ object c_2 {
 
     fun a(context: Context) = this
 
-    fun g(): Any = information
+    fun g() = information
 
 }
 
@@ -30,6 +30,6 @@ class f0_2 {
 /** Runs consent updates on H, a new thread each. */
 class ConsentRequestManager(val information: f0_2) {
 
-    val H: Any = Executor { Thread(it).start() }
+    val H = Executor { Thread(it).start() }
 
 }

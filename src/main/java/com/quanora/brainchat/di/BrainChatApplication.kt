@@ -67,11 +67,11 @@ class BrainChatApplication : BaseApplication() {
                 be.b(context)
                 // These flags choose whether completion runs on an executor or directly here.
                 // onCreate runs on the main thread, so the direct path blocks it.
-                if (af.a.k() as Boolean && ClientSingletons.instance.flags.getValue(be.F8) as Boolean) {
+                if (af.a.k() && ClientSingletons.instance.flags.getValue(be.F8)) {
                     AdsLog.debug("Initializing on bg thread")
                     kr.a.execute(InitializeTask(settingManager, context, 0))
-                } else if (af.b.k() as Boolean) {
-                    if (ClientSingletons.instance.flags.getValue(be.F8) as Boolean) {
+                } else if (af.b.k()) {
+                    if (ClientSingletons.instance.flags.getValue(be.F8)) {
                         kr.b.execute(InitializeTask(settingManager, context, 1))
                     } else {
                         AdsLog.debug("Initializing on calling thread")

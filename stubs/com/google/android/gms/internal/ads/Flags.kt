@@ -7,7 +7,7 @@ import java.util.concurrent.Executor
 
 class af(private val value: Boolean) {
 
-    fun k(): Any = value
+    fun k() = value
 
     companion object {
         val a = af(false)

@@ -11,11 +11,9 @@ import b2.o_2
 import com.quanora.brainchat.databinding.ActivitySplashScreenBinding
 import com.quanora.brainchat.di.ViewModelFactory
 import com.quanora.brainchat.ui.viewmodels.SplashScreenViewModel
-import java.util.concurrent.Executor
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import r5.c_2
-import r5.f0_2
 import v6.a_2
 
 class SplashScreenActivity : ComponentActivity() {
@@ -40,29 +38,27 @@ class SplashScreenActivity : ComponentActivity() {
         viewModel.activity = this
 
         // Request an update of the consent information on the executor of the consent library
-        val splashViewModel = viewModel
-
         // The flag is set on the builder before the parameters object is constructed from it on
         // the next lines.
         val parametersBuilder = a_2()
         parametersBuilder.a = false
         val parameters = a_2(parametersBuilder)
 
-        val consentInformation = c_2.a(splashViewModel.activity!!).h.g() as f0_2
+        val consentInformation = c_2.a(viewModel.activity!!).h.g()
 
-        val activity = splashViewModel.activity!!
+        val activity = viewModel.activity!!
 
         // Both callbacks report to the view model. On success it receives the same
         // consentInformation instance fetched above.
         val requestManager = consentInformation.b
 
-        (requestManager.H as Executor).execute(
+        requestManager.H.execute(
             o_2(
                 requestManager,
                 activity,
                 parameters,
-                { splashViewModel.onConsentInfoUpdated(consentInformation) },
-                { formError -> splashViewModel.onConsentInfoUpdateFailed(formError) }
+                { viewModel.onConsentInfoUpdated(consentInformation) },
+                { formError -> viewModel.onConsentInfoUpdateFailed(formError) }
             )
         )
 

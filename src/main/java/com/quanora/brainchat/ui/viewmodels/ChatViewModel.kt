@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import l3.q_2
-import l3.r_2
 import states.ChatState
 import usecases.ChatUseCase
 
@@ -96,7 +95,7 @@ class ChatViewModel(
 
         // This local shadows the property. this.billingClient is the BillingManager passed to the
         // helper.
-        val billingClient = billingClient.client as l3.a_2
+        val billingClient = billingClient.client
 
         val startConnectionHelper = BillingConnectionListener(this.billingClient)
 
@@ -131,13 +130,13 @@ class ChatViewModel(
                 val broadcastManager = billingClient.d
                 val filter = IntentFilter("com.android.vending.billing.PURCHASES_UPDATED")
                 filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING")
-                val receiver = broadcastManager.F as r_2
-                val receiverContext = broadcastManager.E as Context
+                val receiver = broadcastManager.F
+                val receiverContext = broadcastManager.E
 
                 // The flag keeps the receiver from being registered twice.
                 if (!receiver.b) {
 
-                    receiverContext.registerReceiver(receiver.c.F as r_2, filter)
+                    receiverContext.registerReceiver(receiver.c.F, filter)
                     receiver.b = true
 
                 }

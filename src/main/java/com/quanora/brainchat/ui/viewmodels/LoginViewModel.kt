@@ -43,10 +43,6 @@ class LoginViewModel(
         // Sign-in options based on the default ones with the e-mail scope added
         val defaultSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN
 
-        HashSet<Scope>()
-
-        HashMap<Any, Any>()
-
         Checks.checkNotNull(defaultSignInOptions)
 
         val scopes = HashSet(defaultSignInOptions.E)
@@ -100,7 +96,7 @@ class LoginViewModel(
         // 2 sets APPAUTH_SIGN_IN, 3 keeps the default, and any other value sets NO_IMPL.
         val signInMode = googleSignInClient.f() - 1
 
-        val clientOptions = googleSignInClient.d as GoogleSignInOptions
+        val clientOptions = googleSignInClient.d
 
         val clientContext = googleSignInClient.a
 

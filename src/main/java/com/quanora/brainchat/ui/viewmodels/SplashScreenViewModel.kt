@@ -10,23 +10,15 @@ import androidx.activity.result.c_2
 import androidx.appcompat.widget.l4_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import builder.ConsentFormBuilder
 import consent.ConsentComponent
 import consent.ConsentError
-import consent.ConsentFormDependencies
 import consent.ConsentFormErrorListener
 import consent.ConsentFormLoadedListener
-import consent.ConsentFormLoader
-import consent.ConsentFormParams
-import consent.ConsentFormProvider
-import consent.ConsentFormSupport
 import consent.ConsentRequest
-import consent.ConsentWebBridge
 import consent.ConsentWebView
 import consent.FormError
 import consent.FormLoadListeners
 import consent.MainThread
-import consent.WebConsentForm
 import helpers.PreferencesHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -110,25 +102,24 @@ class SplashScreenViewModel(
         val onError = ConsentFormErrorListener {
             checkLoginState()
         }
-        val formLoader = ConsentComponent.from(currentActivity).formLoaderProvider.get() as ConsentFormLoader
-        val mainHandler = MainThread.handler
+        val formLoader = ConsentComponent.from(currentActivity).formLoaderProvider.get()
         // The WebView below must be created on the main thread; any other thread gets an
         // IllegalStateException.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw IllegalStateException("Method must be call on main thread.")
         }
-        val formParams = formLoader.formParams.get() as ConsentFormParams?
+        val formParams = formLoader.formParams.get()
         if (formParams == null) {
             onError.onFormError(ConsentError("No available form can be built.", 3).toFormError())
         } else {
-            val builder = formLoader.builderProvider.get() as ConsentFormBuilder
+            val builder = formLoader.builderProvider.get()
             builder.formParams = formParams
-            val form = (l4_2(builder.component as ConsentComponent, formParams).I as ConsentFormProvider).get() as WebConsentForm
-            val dependencies = form.dependencies as ConsentFormDependencies
-            val bridge = dependencies.webBridgeProvider.get() as ConsentWebBridge
+            val form = l4_2(builder.component, formParams).I.get()
+            val dependencies = form.dependencies
+            val bridge = dependencies.webBridgeProvider.get()
             val handler = MainThread.handler
             Checks.checkNotNull(handler)
-            val support = (dependencies.support as ConsentFormSupport).get()
+            val support = dependencies.support.get()
             val consentWebView = ConsentWebView(bridge, handler, support)
             form.webView = consentWebView
             // A transparent background leaves the page's own content as the only visible
