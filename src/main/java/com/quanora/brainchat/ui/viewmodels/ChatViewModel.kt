@@ -39,11 +39,11 @@ class ChatViewModel(
 
 ) : ViewModel() {
 
-    private val billingClient = BillingManager(context)
+    private val billingManager = BillingManager(context)
 
-    private val chatApi = PreferencesHelper(context)
+    private val preferences = PreferencesHelper(context)
 
-    private val userPreferences = ChatService(context, chatApi.getUserId())
+    private val chatService = ChatService(context, preferences.getUserId())
 
     private val stateFlowMutable = MutableStateFlow(value = ChatState("", false, false, false))
 
@@ -62,7 +62,7 @@ class ChatViewModel(
      * Gate for paging: true allows another page request. Once a page comes back empty it stays
      * false, so paging stops for good.
      */
-    private var isLoadingMore = true
+    private var canLoadMore = true
 
     private val messageAdapter = MessageAdapter(context, ArrayList())
 
@@ -73,15 +73,15 @@ class ChatViewModel(
         OneSignal.sendTag("isLoggedIn", "true")
 
         // The tag value is the string "true" or "false", not a boolean.
-        OneSignal.sendTag("premium", chatApi.isPremium().toString())
+        OneSignal.sendTag("premium", preferences.isPremium().toString())
 
-        billingClient.listener = {
+        billingManager.listener = {
 
-            stateFlowMutable.update { it.copy(userIsPremium = chatApi.isPremium()) }
+            stateFlowMutable.update { it.copy(userIsPremium = preferences.isPremium()) }
 
         }
 
-        userPreferences.listener = { _ ->
+        chatService.listener = { _ ->
 
             stateFlowMutable.update { it.copy(isGeneratingWelcomeMessage = false) }
 
@@ -93,11 +93,9 @@ class ChatViewModel(
 
         }
 
-        // This local shadows the property. this.billingClient is the BillingManager passed to the
-        // helper.
-        val billingClient = billingClient.client
+        val billingClient = billingManager.client
 
-        val startConnectionHelper = BillingConnectionListener(this.billingClient)
+        val connectionListener = BillingConnectionListener(billingManager)
 
         // Bind the billing client to the Play Store billing service
         run startConnection@{
@@ -145,7 +143,7 @@ class ChatViewModel(
 
                 // The connection object must exist before bindService, which takes it as an
                 // argument.
-                billingClient.g = l3.p_2(billingClient, startConnectionHelper)
+                billingClient.g = l3.p_2(billingClient, connectionListener)
 
                 val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
                 intent.setPackage("com.android.vending")
@@ -170,7 +168,7 @@ class ChatViewModel(
                             explicitIntent.component = ComponentName(packageName, name)
                             explicitIntent.putExtra("playBillingLibraryVersion", billingClient.b)
 
-                            if (billingClient.e.bindService(explicitIntent, billingClient.g, 1)) {
+                            if (billingClient.e.bindService(explicitIntent, billingClient.g, Context.BIND_AUTO_CREATE)) {
 
                                 p_2.d("BillingClient", "Service was bonded successfully.")
                                 // Returns early, so a successful bind reports no setup result from
@@ -201,11 +199,11 @@ class ChatViewModel(
             }
 
             // Reached by the first three branches and by the failure path.
-            startConnectionHelper.a(setupResult)
+            connectionListener.a(setupResult)
 
         }
 
-        stateFlowMutable.update { it.copy(userIsPremium = chatApi.isPremium()) }
+        stateFlowMutable.update { it.copy(userIsPremium = preferences.isPremium()) }
 
         // An empty first page (offset 0) means there is no history. The welcome flag is set at
         // once, so the UI shows it during the 2000 ms wait.
@@ -229,7 +227,7 @@ class ChatViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
 
-            userPreferences.generateWelcomeMessage()
+            chatService.generateWelcomeMessage()
 
         }
 
@@ -241,9 +239,9 @@ class ChatViewModel(
      */
     fun loadMoreMessages(offset: Int) {
 
-        if (isLoadingMore.not()) return
+        if (canLoadMore.not()) return
 
-        isLoadingMore = false
+        canLoadMore = false
 
         val list = useCase.getMessages(offset)
 
@@ -254,7 +252,7 @@ class ChatViewModel(
             messageAdapter.messages.addAll(insertIndex, list)
             messageAdapter.notifyItemRangeInserted(insertIndex, list.size)
 
-            isLoadingMore = true
+            canLoadMore = true
 
         }
 
