@@ -8,13 +8,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.onesignal.OneSignal
 import helpers.PreferencesHelper
+import java.util.Objects
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import states.LoginState
 import usecase.LoginUseCase
-import util.Checks
 import w4.j_2
 
 /**
@@ -43,7 +43,7 @@ class LoginViewModel(
         // Sign-in options based on the default ones with the e-mail scope added
         val defaultSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN
 
-        Checks.checkNotNull(defaultSignInOptions)
+        Objects.requireNonNull(defaultSignInOptions)
 
         val scopes = HashSet(defaultSignInOptions.E)
         val serverAuthCodeRequested = defaultSignInOptions.H

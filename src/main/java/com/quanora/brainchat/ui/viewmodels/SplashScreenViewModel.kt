@@ -20,6 +20,7 @@ import consent.FormError
 import consent.FormLoadListeners
 import consent.MainThread
 import helpers.PreferencesHelper
+import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -27,7 +28,6 @@ import kotlinx.coroutines.launch
 import r5.f0_2
 import usecase.LoginUseCase
 import usecase.RemoteConfigUseCase
-import util.Checks
 import web.ConsentWebViewClient
 
 class SplashScreenViewModel(
@@ -118,7 +118,7 @@ class SplashScreenViewModel(
             val dependencies = form.dependencies
             val bridge = dependencies.webBridgeProvider.get()
             val handler = MainThread.handler
-            Checks.checkNotNull(handler)
+            Objects.requireNonNull(handler)
             val support = dependencies.support.get()
             val consentWebView = ConsentWebView(bridge, handler, support)
             form.webView = consentWebView
