@@ -8,11 +8,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ChatService
 import billing.BillingManager
-import com.google.android.gms.internal.play_billing.p_2
 import com.onesignal.OneSignal
 import com.quanora.brainchat.models.MessageModel
 import helpers.BillingConnectionListener
@@ -106,17 +106,17 @@ class ChatViewModel(
             // branch attempts a bind.
             if (billingClient.a()) {
 
-                p_2.d("BillingClient", "Service connection is valid. No need to re-initialize.")
+                Log.d("BillingClient", "Service connection is valid. No need to re-initialize.")
                 setupResult = q_2.i
 
             } else if (billingClient.a == 1) {
 
-                p_2.e("BillingClient", "Client is already in the process of connecting to billing service.")
+                Log.w("BillingClient", "Client is already in the process of connecting to billing service.")
                 setupResult = q_2.d
 
             } else if (billingClient.a == 3) {
 
-                p_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.")
+                Log.w("BillingClient", "Client was already closed and can't be reused. Please create another instance.")
                 setupResult = q_2.j
 
             } else {
@@ -139,7 +139,7 @@ class ChatViewModel(
 
                 }
 
-                p_2.d("BillingClient", "Starting in-app billing setup.")
+                Log.d("BillingClient", "Starting in-app billing setup.")
 
                 // The connection object must exist before bindService, which takes it as an
                 // argument.
@@ -170,7 +170,7 @@ class ChatViewModel(
 
                             if (billingClient.e.bindService(explicitIntent, billingClient.g, Context.BIND_AUTO_CREATE)) {
 
-                                p_2.d("BillingClient", "Service was bonded successfully.")
+                                Log.d("BillingClient", "Service was bonded successfully.")
                                 // Returns early, so a successful bind reports no setup result from
                                 // here.
                                 return@startConnection
@@ -185,7 +185,7 @@ class ChatViewModel(
 
                         }
 
-                        p_2.e("BillingClient", message)
+                        Log.w("BillingClient", message)
 
                     }
 
@@ -193,7 +193,7 @@ class ChatViewModel(
 
                 // Every failure path ends here, resetting the state to 0 and reporting q_2.c.
                 billingClient.a = 0
-                p_2.d("BillingClient", "Billing service unavailable on device.")
+                Log.d("BillingClient", "Billing service unavailable on device.")
                 setupResult = q_2.c
 
             }
