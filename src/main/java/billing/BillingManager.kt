@@ -2,7 +2,7 @@ package billing
 
 import android.content.Context
 import helpers.PreferencesHelper
-import l3.a_2
+import billingclient.a_2
 
 /**
  * Owns the billing client and keeps the stored premium flag in step with the user's purchases.

@@ -1,7 +1,7 @@
 package helpers
 
 import billing.BillingManager
-import l3.f_2
+import billingclient.f_2
 
 /**
  * Told how setting up the billing connection ended.

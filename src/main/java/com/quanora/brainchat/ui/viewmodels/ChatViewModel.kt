@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import l3.q_2
+import billingclient.q_2
 import states.ChatState
 import usecases.ChatUseCase
 
@@ -100,7 +100,7 @@ class ChatViewModel(
         // Bind the billing client to the Play Store billing service
         run startConnection@{
 
-            val setupResult: l3.f_2
+            val setupResult: billingclient.f_2
 
             // Each branch's log message names the client condition it handles. Only the last
             // branch attempts a bind.
@@ -143,7 +143,7 @@ class ChatViewModel(
 
                 // The connection object must exist before bindService, which takes it as an
                 // argument.
-                billingClient.g = l3.p_2(billingClient, connectionListener)
+                billingClient.g = billingclient.p_2(billingClient, connectionListener)
 
                 val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
                 intent.setPackage("com.android.vending")

@@ -1,7 +1,7 @@
 // Stand-in for the Play billing client (a billing service, not rebuilt here). It binds the store's
 // billing service only where the device has one, and holds no purchases unless a test's own call
 // adds one, so the user is unpaid.
-package l3
+package billingclient
 
 import android.content.BroadcastReceiver
 import android.content.ComponentName
