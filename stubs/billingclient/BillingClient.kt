@@ -11,58 +11,57 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import helpers.BillingConnectionListener
 
-/** The client: a is its state (0 disconnected, 1 connecting, 2 connected, 3 closed). */
-class a_2(context: Context) {
+/** The client: connectionState is 0 disconnected, 1 connecting, 2 connected or 3 closed. */
+class BillingClient(val context: Context) {
 
-    var a = 0
+    var connectionState = 0
 
-    val b = "6.0.1"
+    val libraryVersion = "6.0.1"
 
-    val d = ReceiverHolder(context)
+    val broadcastManager = BillingBroadcastManager(context)
 
-    val e: Context = context
-
-    lateinit var g: ServiceConnection
+    lateinit var serviceConnection: ServiceConnection
 
     val purchases = ArrayList<String>()
 
-    fun a() = a == 2
+    fun isReady() = connectionState == 2
 
 }
 
-class ReceiverHolder(val E: Context) {
-    val F = r_2(this)
+class BillingBroadcastManager(val context: Context) {
+    val receiver = PurchasesUpdatedReceiver(this)
 }
 
-/** Receives purchase updates; b says whether it is registered. */
-class r_2(val c: ReceiverHolder) : BroadcastReceiver() {
+/** Receives purchase updates. */
+class PurchasesUpdatedReceiver(val broadcastManager: BillingBroadcastManager) : BroadcastReceiver() {
 
-    var b = false
+    var isRegistered = false
 
     override fun onReceive(context: Context, intent: Intent) = Unit
 
 }
 
 /** A setup result: a billing response code. */
-class f_2(val responseCode: Int)
+class BillingResult(val responseCode: Int)
 
-object q_2 {
-    val c = f_2(3)
-    val d = f_2(5)
-    val i = f_2(0)
-    val j = f_2(5)
+object BillingResults {
+    val SERVICE_UNAVAILABLE = BillingResult(3)
+    val CLIENT_CONNECTING = BillingResult(5)
+    val OK = BillingResult(0)
+    val CLIENT_CLOSED = BillingResult(5)
 }
 
 /** Reports a working connection to the listener once the service is connected. */
-class p_2(private val client: a_2, private val listener: BillingConnectionListener) : ServiceConnection {
+class BillingServiceConnection(private val client: BillingClient, private val listener: BillingConnectionListener) :
+    ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-        client.a = 2
-        listener.a(q_2.i)
+        client.connectionState = 2
+        listener.onBillingSetupFinished(BillingResults.OK)
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        client.a = 0
+        client.connectionState = 0
     }
 
 }

@@ -2,14 +2,14 @@ package billing
 
 import android.content.Context
 import helpers.PreferencesHelper
-import billingclient.a_2
+import billingclient.BillingClient
 
 /**
  * Owns the billing client and keeps the stored premium flag in step with the user's purchases.
  */
 class BillingManager(context: Context) {
 
-    val client = a_2(context)
+    val client = BillingClient(context)
 
     var listener: () -> Unit = {}
 

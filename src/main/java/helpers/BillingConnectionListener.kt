@@ -1,7 +1,7 @@
 package helpers
 
 import billing.BillingManager
-import billingclient.f_2
+import billingclient.BillingResult
 
 /**
  * Told how setting up the billing connection ended.
@@ -12,7 +12,7 @@ class BillingConnectionListener(private val manager: BillingManager) {
      * Only a working connection can tell what was bought, so any other result leaves the stored
      * premium flag as it is.
      */
-    fun a(result: f_2) {
+    fun onBillingSetupFinished(result: BillingResult) {
         if (result.responseCode == 0) manager.queryPurchases()
     }
 

@@ -13,6 +13,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ChatService
 import billing.BillingManager
+import billingclient.BillingResult
+import billingclient.BillingResults
+import billingclient.BillingServiceConnection
 import com.onesignal.OneSignal
 import com.quanora.brainchat.models.MessageModel
 import helpers.BillingConnectionListener
@@ -24,7 +27,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import billingclient.q_2
 import states.ChatState
 import usecases.ChatUseCase
 
@@ -100,42 +102,42 @@ class ChatViewModel(
         // Bind the billing client to the Play Store billing service
         run startConnection@{
 
-            val setupResult: billingclient.f_2
+            val setupResult: BillingResult
 
             // Each branch's log message names the client condition it handles. Only the last
             // branch attempts a bind.
-            if (billingClient.a()) {
+            if (billingClient.isReady()) {
 
                 Log.d("BillingClient", "Service connection is valid. No need to re-initialize.")
-                setupResult = q_2.i
+                setupResult = BillingResults.OK
 
-            } else if (billingClient.a == 1) {
+            } else if (billingClient.connectionState == 1) {
 
                 Log.w("BillingClient", "Client is already in the process of connecting to billing service.")
-                setupResult = q_2.d
+                setupResult = BillingResults.CLIENT_CONNECTING
 
-            } else if (billingClient.a == 3) {
+            } else if (billingClient.connectionState == 3) {
 
                 Log.w("BillingClient", "Client was already closed and can't be reused. Please create another instance.")
-                setupResult = q_2.j
+                setupResult = BillingResults.CLIENT_CLOSED
 
             } else {
 
                 // Set before binding so that a repeated call takes the "already connecting" branch
                 // above.
-                billingClient.a = 1
+                billingClient.connectionState = 1
 
-                val broadcastManager = billingClient.d
+                val broadcastManager = billingClient.broadcastManager
                 val filter = IntentFilter("com.android.vending.billing.PURCHASES_UPDATED")
                 filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING")
-                val receiver = broadcastManager.F
-                val receiverContext = broadcastManager.E
+                val receiver = broadcastManager.receiver
+                val receiverContext = broadcastManager.context
 
                 // The flag keeps the receiver from being registered twice.
-                if (!receiver.b) {
+                if (!receiver.isRegistered) {
 
-                    receiverContext.registerReceiver(receiver.c.F, filter)
-                    receiver.b = true
+                    receiverContext.registerReceiver(receiver.broadcastManager.receiver, filter)
+                    receiver.isRegistered = true
 
                 }
 
@@ -143,14 +145,14 @@ class ChatViewModel(
 
                 // The connection object must exist before bindService, which takes it as an
                 // argument.
-                billingClient.g = billingclient.p_2(billingClient, connectionListener)
+                billingClient.serviceConnection = BillingServiceConnection(billingClient, connectionListener)
 
                 val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
                 intent.setPackage("com.android.vending")
 
                 // The bind intent is resolved and then rebound as an explicit component. It
                 // proceeds only if the service belongs to com.android.vending and has a name.
-                val services = billingClient.e.packageManager.queryIntentServices(intent, 0)
+                val services = billingClient.context.packageManager.queryIntentServices(intent, 0)
 
                 if (services != null && !services.isEmpty()) {
 
@@ -166,9 +168,9 @@ class ChatViewModel(
 
                             val explicitIntent = Intent(intent)
                             explicitIntent.component = ComponentName(packageName, name)
-                            explicitIntent.putExtra("playBillingLibraryVersion", billingClient.b)
+                            explicitIntent.putExtra("playBillingLibraryVersion", billingClient.libraryVersion)
 
-                            if (billingClient.e.bindService(explicitIntent, billingClient.g, Context.BIND_AUTO_CREATE)) {
+                            if (billingClient.context.bindService(explicitIntent, billingClient.serviceConnection, Context.BIND_AUTO_CREATE)) {
 
                                 Log.d("BillingClient", "Service was bonded successfully.")
                                 // Returns early, so a successful bind reports no setup result from
@@ -191,15 +193,16 @@ class ChatViewModel(
 
                 }
 
-                // Every failure path ends here, resetting the state to 0 and reporting q_2.c.
-                billingClient.a = 0
+                // Every failure path ends here: the state goes back to 0 and the service is reported
+                // unavailable.
+                billingClient.connectionState = 0
                 Log.d("BillingClient", "Billing service unavailable on device.")
-                setupResult = q_2.c
+                setupResult = BillingResults.SERVICE_UNAVAILABLE
 
             }
 
             // Reached by the first three branches and by the failure path.
-            connectionListener.a(setupResult)
+            connectionListener.onBillingSetupFinished(setupResult)
 
         }
 
