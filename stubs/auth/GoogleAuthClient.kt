@@ -4,7 +4,6 @@ package auth
 
 import android.content.Context
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import w4.j_2
 
 class GoogleAuthClient(val a: Context, val d: GoogleSignInOptions) {
 

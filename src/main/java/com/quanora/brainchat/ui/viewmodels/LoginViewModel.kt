@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import states.LoginState
 import usecase.LoginUseCase
-import w4.j_2
+import auth.j_2
 
 /**
  * Initialisation builds the sign-in intent once and resets all stored login and premium state.

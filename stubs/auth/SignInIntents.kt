@@ -1,5 +1,5 @@
 // Stand-in for the sign-in intent builder and its logger (a sign-in service, not rebuilt here).
-package w4
+package auth
 
 import android.content.Context
 import android.content.Intent
