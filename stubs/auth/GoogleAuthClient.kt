@@ -5,12 +5,11 @@ package auth
 import android.content.Context
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 
-class GoogleAuthClient(val a: Context, val d: GoogleSignInOptions) {
+class GoogleAuthClient(val context: Context, val options: GoogleSignInOptions) {
 
-    /** The sign-in mode; 4 picks the default sign-in intent. */
-    fun f() = 4
+    /** The sign-in implementation, counted from 1; 4 picks the default sign-in intent. */
+    fun implementation() = 4
 
-    /** Signs out. */
-    fun e() = j_2.a.a("signOut()")
+    fun signOut() = SignInIntents.log.debug("signOut()")
 
 }

@@ -6,18 +6,18 @@ import android.content.Intent
 import android.util.Log
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 
-object j_2 {
+object SignInIntents {
 
-    val a = Logger("GoogleSignIn")
+    val log = Logger("GoogleSignIn")
 
     /** The sign-in Intent for [options], aimed at this app. */
-    fun a(context: Context, options: GoogleSignInOptions): Intent =
+    fun create(context: Context, options: GoogleSignInOptions): Intent =
         Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
             .setPackage(context.packageName)
-            .putExtra("scopes", options.E.map { it.uri }.toTypedArray())
+            .putExtra("scopes", options.scopes.map { it.uri }.toTypedArray())
 
     class Logger(private val tag: String) {
-        fun a(message: String) = Log.d(tag, message)
+        fun debug(message: String) = Log.d(tag, message)
     }
 
 }

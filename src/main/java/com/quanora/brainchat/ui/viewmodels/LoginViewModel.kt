@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import states.LoginState
 import usecase.LoginUseCase
-import auth.j_2
+import auth.SignInIntents
 
 /**
  * Initialisation builds the sign-in intent once and resets all stored login and premium state.
@@ -45,23 +45,23 @@ class LoginViewModel(
 
         Objects.requireNonNull(defaultSignInOptions)
 
-        val scopes = HashSet(defaultSignInOptions.E)
-        val serverAuthCodeRequested = defaultSignInOptions.H
-        val forceCodeForRefreshToken = defaultSignInOptions.I
-        val idTokenRequested = defaultSignInOptions.G
-        val serverClientId = defaultSignInOptions.J
-        val account = defaultSignInOptions.F
-        val hostedDomain = defaultSignInOptions.K
-        val extensions = GoogleSignInOptions.h(defaultSignInOptions.L)
-        val logSessionId = defaultSignInOptions.M
+        val scopes = HashSet(defaultSignInOptions.scopes)
+        val serverAuthCodeRequested = defaultSignInOptions.serverAuthCodeRequested
+        val forceCodeForRefreshToken = defaultSignInOptions.forceCodeForRefreshToken
+        val idTokenRequested = defaultSignInOptions.idTokenRequested
+        val serverClientId = defaultSignInOptions.serverClientId
+        val account = defaultSignInOptions.account
+        val hostedDomain = defaultSignInOptions.hostedDomain
+        val extensions = GoogleSignInOptions.toExtensionMap(defaultSignInOptions.extensions)
+        val logSessionId = defaultSignInOptions.logSessionId
 
-        // O is always added, so scopes is never empty after this line.
-        scopes.add(GoogleSignInOptions.O)
+        // The e-mail scope is always added, so scopes is never empty after this line.
+        scopes.add(GoogleSignInOptions.SCOPE_EMAIL)
 
-        // Q is removed only when R is also present.
-        if (scopes.contains(GoogleSignInOptions.R)) {
+        // The games-lite scope is removed only when the games scope is also present.
+        if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
 
-            val scope: Scope = GoogleSignInOptions.Q
+            val scope: Scope = GoogleSignInOptions.SCOPE_GAMES_LITE
 
             if (scopes.contains(scope)) {
                 scopes.remove(scope)
@@ -69,9 +69,10 @@ class LoginViewModel(
 
         }
 
-        // Because scopes is non-empty here, P is added whenever an ID token is requested.
+        // Because scopes is non-empty here, the OpenID scope is added whenever an ID token is
+        // requested.
         if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.P)
+            scopes.add(GoogleSignInOptions.SCOPE_OPEN_ID)
         }
 
         val googleSignInOptions = GoogleSignInOptions(
@@ -94,11 +95,11 @@ class LoginViewModel(
 
         // The value picks one of three intents built by the same call. They differ only in action:
         // 2 sets APPAUTH_SIGN_IN, 3 keeps the default, and any other value sets NO_IMPL.
-        val signInMode = googleSignInClient.f() - 1
+        val signInMode = googleSignInClient.implementation() - 1
 
-        val clientOptions = googleSignInClient.d
+        val clientOptions = googleSignInClient.options
 
-        val clientContext = googleSignInClient.a
+        val clientContext = googleSignInClient.context
 
         val intent: Intent
 
@@ -106,20 +107,20 @@ class LoginViewModel(
 
             if (signInMode != 3) {
 
-                j_2.a.a("getNoImplementationSignInIntent()")
-                intent = j_2.a(clientContext, clientOptions)
+                SignInIntents.log.debug("getNoImplementationSignInIntent()")
+                intent = SignInIntents.create(clientContext, clientOptions)
                 intent.action = "com.google.android.gms.auth.NO_IMPL"
 
             } else {
 
-                intent = j_2.a(clientContext, clientOptions)
+                intent = SignInIntents.create(clientContext, clientOptions)
 
             }
 
         } else {
 
-            j_2.a.a("getFallbackSignInIntent()")
-            intent = j_2.a(clientContext, clientOptions)
+            SignInIntents.log.debug("getFallbackSignInIntent()")
+            intent = SignInIntents.create(clientContext, clientOptions)
             intent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
 
         }
@@ -146,7 +147,7 @@ class LoginViewModel(
         // The stored premium flag is reset to match the "premium" tag set above.
         preferences.updateIsPremium(false)
 
-        googleSignInClient.e()
+        googleSignInClient.signOut()
 
     }
 

@@ -77,7 +77,7 @@ class SettingsViewModel(
      * On yes, signs out and forgets the stored user, premium flag and messages.
      */
     fun openDeleteAccountDialogAlert() = ask(R.string.delete_account_question) {
-        signInClient.e()
+        signInClient.signOut()
         useCase.deleteAccount()
         messageRepository.deleteAll()
         _state.update { it.copy(isLoggedIn = false) }
