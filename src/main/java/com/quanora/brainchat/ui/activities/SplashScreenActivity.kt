@@ -7,14 +7,14 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import b2.o_2
+import consent.ConsentInfoUpdateTask
+import consent.ConsentRequestParameters
+import consent.ConsentStore
 import com.quanora.brainchat.databinding.ActivitySplashScreenBinding
 import com.quanora.brainchat.di.ViewModelFactory
 import com.quanora.brainchat.ui.viewmodels.SplashScreenViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import r5.c_2
-import v6.a_2
 
 class SplashScreenActivity : ComponentActivity() {
 
@@ -40,11 +40,11 @@ class SplashScreenActivity : ComponentActivity() {
         // Request an update of the consent information on the executor of the consent library
         // The flag is set on the builder before the parameters object is constructed from it on
         // the next lines.
-        val parametersBuilder = a_2()
+        val parametersBuilder = ConsentRequestParameters()
         parametersBuilder.a = false
-        val parameters = a_2(parametersBuilder)
+        val parameters = ConsentRequestParameters(parametersBuilder)
 
-        val consentInformation = c_2.a(viewModel.activity!!).h.g()
+        val consentInformation = ConsentStore.a(viewModel.activity!!).h.g()
 
         val activity = viewModel.activity!!
 
@@ -53,7 +53,7 @@ class SplashScreenActivity : ComponentActivity() {
         val requestManager = consentInformation.b
 
         requestManager.H.execute(
-            o_2(
+            ConsentInfoUpdateTask(
                 requestManager,
                 activity,
                 parameters,

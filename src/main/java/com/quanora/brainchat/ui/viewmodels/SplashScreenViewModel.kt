@@ -5,19 +5,20 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Looper
 import android.webkit.WebView
-import androidx.activity.f_2
-import androidx.activity.result.c_2
-import androidx.appcompat.widget.l4_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import consent.ConsentComponent
 import consent.ConsentError
 import consent.ConsentFormErrorListener
+import consent.ConsentInformation
 import consent.ConsentFormLoadedListener
+import consent.ConsentFormModule
 import consent.ConsentRequest
+import consent.ConsentResultLauncher
 import consent.ConsentWebView
 import consent.FormError
 import consent.FormLoadListeners
+import consent.FormLoadTimeout
 import consent.MainThread
 import helpers.PreferencesHelper
 import java.util.Objects
@@ -25,7 +26,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import r5.f0_2
 import usecase.LoginUseCase
 import usecase.RemoteConfigUseCase
 import web.ConsentWebViewClient
@@ -39,7 +39,7 @@ class SplashScreenViewModel(
     var activity: Activity? = null
 
     val consentHelper = PreferencesHelper(context)
-    val activityResultLauncher = c_2(context)
+    val activityResultLauncher = ConsentResultLauncher(context)
 
 
     val _event = Channel<Any>()
@@ -67,7 +67,7 @@ class SplashScreenViewModel(
     /**
      * Shows the consent form when one is available, else goes on to the login check.
      */
-    fun onConsentInfoUpdated(consentInformation: f0_2) {
+    fun onConsentInfoUpdated(consentInformation: ConsentInformation) {
         if (consentInformation.isConsentFormAvailable) showConsentForm(ConsentRequest()) else checkLoginState()
     }
 
@@ -114,7 +114,7 @@ class SplashScreenViewModel(
         } else {
             val builder = formLoader.builderProvider.get()
             builder.formParams = formParams
-            val form = l4_2(builder.component, formParams).I.get()
+            val form = ConsentFormModule(builder.component, formParams).I.get()
             val dependencies = form.dependencies
             val bridge = dependencies.webBridgeProvider.get()
             val handler = MainThread.handler
@@ -135,7 +135,7 @@ class SplashScreenViewModel(
             // Relative references in the html resolve against baseUrl; no history URL is recorded.
             webView.loadDataWithBaseURL(params.baseUrl, params.html, "text/html", "UTF-8", null)
             // Gives up on the form if it has not loaded within ten seconds
-            handler.postDelayed(f_2(23, form), 10000L)
+            handler.postDelayed(FormLoadTimeout(23, form), 10000L)
         }
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for the consent library's information store (part of the ad service, not rebuilt
 // here): one consent information for the app, updated off the main thread.
-package r5
+package consent
 
 import android.content.Context
 import java.util.concurrent.Executor
 
-object c_2 {
+object ConsentStore {
 
     val h = this
 
-    private val information = f0_2()
+    private val information = ConsentInformation()
 
     fun a(context: Context) = this
 
@@ -18,7 +18,7 @@ object c_2 {
 }
 
 /** Consent information; b is its request manager. */
-class f0_2 {
+class ConsentInformation {
 
     @Volatile
     var isConsentFormAvailable = false
@@ -28,7 +28,7 @@ class f0_2 {
 }
 
 /** Runs consent updates on H, a new thread each. */
-class ConsentRequestManager(val information: f0_2) {
+class ConsentRequestManager(val information: ConsentInformation) {
 
     val H = Executor { Thread(it).start() }
 

@@ -1,12 +1,12 @@
 // Stand-in for the consent request parameters and their builder (part of the ad service, not
 // rebuilt here): a is the tag for users under the age of consent.
-package v6
+package consent
 
-class a_2() {
+class ConsentRequestParameters() {
 
     var a = false
 
-    constructor(builder: a_2) : this() {
+    constructor(builder: ConsentRequestParameters) : this() {
         a = builder.a
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the consent library's activity-result launcher (part of the ad service, not
 // rebuilt here); the stand-in's form starts no activity.
-package androidx.activity.result
+package consent
 
 import android.content.Context
 
-class c_2(context: Context)
+class ConsentResultLauncher(context: Context)

@@ -1,18 +1,13 @@
 // Stand-in for the consent library's update task (part of the ad service, not rebuilt here): it
 // updates the consent information, then answers on the main thread.
-package b2
+package consent
 
 import android.app.Activity
-import consent.ConsentError
-import consent.FormError
-import consent.MainThread
-import r5.ConsentRequestManager
-import v6.a_2
 
-class o_2(
+class ConsentInfoUpdateTask(
     private val manager: ConsentRequestManager,
     private val activity: Activity,
-    private val parameters: a_2,
+    private val parameters: ConsentRequestParameters,
     private val onSuccess: () -> Unit,
     private val onFailure: (FormError) -> Unit
 ) : Runnable {
