@@ -19,7 +19,7 @@ class ConsentInfoUpdateTask(
             return
         }
         // The stand-in's form applies to every user not tagged as under the age of consent.
-        manager.information.isConsentFormAvailable = !parameters.a
+        manager.information.isConsentFormAvailable = !parameters.tagForUnderAgeOfConsent
         MainThread.handler.post(onSuccess)
     }
 

@@ -4,32 +4,31 @@ package consent
 
 import android.content.Context
 import java.util.concurrent.Executor
+import java.util.function.Supplier
 
 object ConsentStore {
 
-    val h = this
-
     private val information = ConsentInformation()
 
-    fun a(context: Context) = this
+    val informationProvider = Supplier { information }
 
-    fun g() = information
+    fun from(context: Context) = this
 
 }
 
-/** Consent information; b is its request manager. */
+/** Consent information and its request manager. */
 class ConsentInformation {
 
     @Volatile
     var isConsentFormAvailable = false
 
-    val b = ConsentRequestManager(this)
+    val requestManager = ConsentRequestManager(this)
 
 }
 
-/** Runs consent updates on H, a new thread each. */
+/** Runs consent updates on its executor, a new thread each. */
 class ConsentRequestManager(val information: ConsentInformation) {
 
-    val H = Executor { Thread(it).start() }
+    val executor = Executor { Thread(it).start() }
 
 }

@@ -1,13 +1,13 @@
 // Stand-in for the consent request parameters and their builder (part of the ad service, not
-// rebuilt here): a is the tag for users under the age of consent.
+// rebuilt here): the tag for users under the age of consent.
 package consent
 
 class ConsentRequestParameters() {
 
-    var a = false
+    var tagForUnderAgeOfConsent = false
 
     constructor(builder: ConsentRequestParameters) : this() {
-        a = builder.a
+        tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent
     }
 
 }

@@ -41,18 +41,18 @@ class SplashScreenActivity : ComponentActivity() {
         // The flag is set on the builder before the parameters object is constructed from it on
         // the next lines.
         val parametersBuilder = ConsentRequestParameters()
-        parametersBuilder.a = false
+        parametersBuilder.tagForUnderAgeOfConsent = false
         val parameters = ConsentRequestParameters(parametersBuilder)
 
-        val consentInformation = ConsentStore.a(viewModel.activity!!).h.g()
+        val consentInformation = ConsentStore.from(viewModel.activity!!).informationProvider.get()
 
         val activity = viewModel.activity!!
 
         // Both callbacks report to the view model. On success it receives the same
         // consentInformation instance fetched above.
-        val requestManager = consentInformation.b
+        val requestManager = consentInformation.requestManager
 
-        requestManager.H.execute(
+        requestManager.executor.execute(
             ConsentInfoUpdateTask(
                 requestManager,
                 activity,

@@ -114,7 +114,7 @@ class SplashScreenViewModel(
         } else {
             val builder = formLoader.builderProvider.get()
             builder.formParams = formParams
-            val form = ConsentFormModule(builder.component, formParams).I.get()
+            val form = ConsentFormModule(builder.component, formParams).formProvider.get()
             val dependencies = form.dependencies
             val bridge = dependencies.webBridgeProvider.get()
             val handler = MainThread.handler
@@ -135,7 +135,7 @@ class SplashScreenViewModel(
             // Relative references in the html resolve against baseUrl; no history URL is recorded.
             webView.loadDataWithBaseURL(params.baseUrl, params.html, "text/html", "UTF-8", null)
             // Gives up on the form if it has not loaded within ten seconds
-            handler.postDelayed(FormLoadTimeout(23, form), 10000L)
+            handler.postDelayed(FormLoadTimeout(form), 10000L)
         }
     }
 }
