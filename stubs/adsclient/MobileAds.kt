@@ -4,8 +4,8 @@
 package adsclient
 
 import android.content.Context
-import com.google.android.gms.internal.ads.be
-import com.google.android.gms.internal.ads.tk
+import com.google.android.gms.internal.ads.AdapterCreator
+import com.google.android.gms.internal.ads.AdsFlags
 
 class MobileAdsSettingManager private constructor() {
 
@@ -49,7 +49,7 @@ class AdsService {
     }
 
     /** The stand-in loads no ads, so it needs neither adapters nor a request configuration. */
-    fun setAdapterCreator(creator: tk) = Unit
+    fun setAdapterCreator(creator: AdapterCreator) = Unit
 
     fun setRequestConfiguration(parcel: RequestConfigurationParcel) = Unit
 
@@ -87,7 +87,7 @@ class InitializeTask(
 
 class ClientSingletons private constructor() {
 
-    val flags = mapOf(be.F8 to false)
+    val flags = mapOf(AdsFlags.INIT_ON_BG_THREAD to false)
 
     companion object {
         val instance = ClientSingletons()

@@ -12,10 +12,10 @@ import adsutil.AdsLog
 
 import appbase.BaseApplication
 
-import com.google.android.gms.internal.ads.af
-import com.google.android.gms.internal.ads.be
-import com.google.android.gms.internal.ads.kr
-import com.google.android.gms.internal.ads.tk
+import com.google.android.gms.internal.ads.AdapterCreator
+import com.google.android.gms.internal.ads.AdsExecutors
+import com.google.android.gms.internal.ads.AdsFlag
+import com.google.android.gms.internal.ads.AdsFlags
 import com.onesignal.OneSignal
 
 const val ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID"
@@ -45,7 +45,7 @@ class BrainChatApplication : BaseApplication() {
                 try {
                     settingManager.ensureService(context)
                     settingManager.service.registerInitializationCallback(InitializationCallback(settingManager))
-                    settingManager.service.setAdapterCreator(tk())
+                    settingManager.service.setAdapterCreator(AdapterCreator())
                     val requestConfiguration = settingManager.requestConfiguration
                     // The configuration parcel is sent only when at least one of these tags
                     // differs from -1.
@@ -64,15 +64,15 @@ class BrainChatApplication : BaseApplication() {
                 } catch (e: RemoteException) {
                     AdsLog.warning("MobileAdsSettingManager initialization failed", e)
                 }
-                be.b(context)
+                AdsFlags.load(context)
                 // These flags choose whether completion runs on an executor or directly here.
                 // onCreate runs on the main thread, so the direct path blocks it.
-                if (af.a.k() && ClientSingletons.instance.flags.getValue(be.F8)) {
+                if (AdsFlag.backgroundInit.get() && ClientSingletons.instance.flags.getValue(AdsFlags.INIT_ON_BG_THREAD)) {
                     AdsLog.debug("Initializing on bg thread")
-                    kr.a.execute(InitializeTask(settingManager, context, 0))
-                } else if (af.b.k()) {
-                    if (ClientSingletons.instance.flags.getValue(be.F8)) {
-                        kr.b.execute(InitializeTask(settingManager, context, 1))
+                    AdsExecutors.background.execute(InitializeTask(settingManager, context, 0))
+                } else if (AdsFlag.executorInit.get()) {
+                    if (ClientSingletons.instance.flags.getValue(AdsFlags.INIT_ON_BG_THREAD)) {
+                        AdsExecutors.initialization.execute(InitializeTask(settingManager, context, 1))
                     } else {
                         AdsLog.debug("Initializing on calling thread")
                         settingManager.completeInitialization(context)

@@ -5,30 +5,30 @@ package com.google.android.gms.internal.ads
 import android.content.Context
 import java.util.concurrent.Executor
 
-class af(private val value: Boolean) {
+class AdsFlag(private val value: Boolean) {
 
-    fun k() = value
+    fun get() = value
 
     companion object {
-        val a = af(false)
-        val b = af(false)
+        val backgroundInit = AdsFlag(false)
+        val executorInit = AdsFlag(false)
     }
 
 }
 
-object be {
+object AdsFlags {
 
-    const val F8 = "init_on_bg_thread"
+    const val INIT_ON_BG_THREAD = "init_on_bg_thread"
 
     /** Loads the flags for [context]; the stand-in's are fixed. */
-    fun b(context: Context) = Unit
+    fun load(context: Context) = Unit
 
 }
 
-object kr {
-    val a = Executor { Thread(it).start() }
-    val b = Executor { Thread(it).start() }
+object AdsExecutors {
+    val background = Executor { Thread(it).start() }
+    val initialization = Executor { Thread(it).start() }
 }
 
 /** The mediation adapter creator; the stand-in has no adapters. */
-class tk
+class AdapterCreator
