@@ -90,7 +90,7 @@ fun interface ConsentFormErrorListener {
     fun onFormError(error: FormError)
 }
 
-class FormError(val errorCode: Int, val message: String)
+class FormError(errorCode: Int, message: String)
 
 class ConsentError(message: String, private val code: Int) : Exception(message) {
 
