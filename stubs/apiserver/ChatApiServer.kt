@@ -4,6 +4,7 @@
 package apiserver
 
 import com.google.gson.Gson
+import com.quanora.brainchat.models.MessageModel
 import com.quanora.brainchat.models.requests.CompletationRequest
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -20,7 +21,7 @@ class ChatApiServer(port: Int) {
         }
         server.createContext("/chat") { exchange ->
             val request = exchange.requestBody.reader().use { Gson().fromJson(it, CompletationRequest::class.java) }
-            val last = request.messages.lastOrNull { it.role == "user" }
+            val last = request.messages.lastOrNull { it.role == MessageModel.ROLE_USER }
             val reply = if (last == null) "Hello! What would you like to talk about?"
             else "You said \"${last.content}\" (${last.content.split(' ').size} words, " +
                 "message ${request.messages.size} of this chat)."
